@@ -619,7 +619,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         mOSSHelper.setOnOSSUploadFileListener(new OSSHelper.OnOSSUploadFileListener() {
             @Override
             public void onSuccess(String filePath, String url) {
-                OpenCustomize.setValue(filePath);
+                OpenCustomize.setValue(url);
                 // The progress shown below stays up on success; the restarted save takes over from
                 // here. Only the error path dismisses it.
                 addSaveTask(isSaveNew);

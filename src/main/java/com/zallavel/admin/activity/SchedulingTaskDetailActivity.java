@@ -660,7 +660,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                     }
                     break;
                 case 18:
-                    indexOfChild = mLayout3.indexOfChild(mJobFee);
+                    indexOfChild = mLayout3.indexOfChild((View) mJobFee.getParent());
                     if (indexOfChild != -1) {
                         lin = mLayout3;
                     }

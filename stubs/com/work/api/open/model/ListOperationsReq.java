@@ -1,0 +1,10 @@
+/** Stand-in for the server API: asks for a task's operations. */
+package com.work.api.open.model;
+
+import com.http.network.model.RequestWork;
+
+public class ListOperationsReq extends RequestWork {
+    private String schedulingId;
+
+    public void setSchedulingId(String v) { schedulingId = v; }
+}
