@@ -32,11 +32,6 @@ public class ListStopActivity extends StickyRecyclerActivity<OpenStop> {
     }
 
     @Override
-    protected CharSequence getValue(OpenStop item) {
-        return null;
-    }
-
-    @Override
     protected String resultKey() {
         return StickyRecyclerActivity.class.getSimpleName();
     }

@@ -26,9 +26,4 @@ public class SchedulingAssignTypeActivity extends StickyRecyclerActivity<OpenOrd
     protected CharSequence getName(OpenOrderType item) {
         return item.getName();
     }
-
-    @Override
-    protected CharSequence getValue(OpenOrderType item) {
-        return null;
-    }
 }

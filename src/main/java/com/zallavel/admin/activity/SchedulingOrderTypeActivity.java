@@ -26,9 +26,4 @@ public class SchedulingOrderTypeActivity extends StickyRecyclerActivity<OpenOrde
     protected CharSequence getName(OpenOrderType item) {
         return item.getTypeName();
     }
-
-    @Override
-    protected CharSequence getValue(OpenOrderType item) {
-        return null;
-    }
 }

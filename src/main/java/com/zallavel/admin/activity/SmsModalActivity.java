@@ -26,9 +26,4 @@ public class SmsModalActivity extends StickyRecyclerActivity<OpenNotice> {
     protected CharSequence getName(OpenNotice item) {
         return item.getNoticeName();
     }
-
-    @Override
-    protected CharSequence getValue(OpenNotice item) {
-        return null;
-    }
 }

@@ -51,7 +51,10 @@ public abstract class StickyRecyclerActivity<T extends Serializable> extends Bas
 
     protected abstract CharSequence getName(T item);
 
-    protected abstract CharSequence getValue(T item);
+    /** A second line under the name; none by default. */
+    protected CharSequence getValue(T item) {
+        return null;
+    }
 
     protected String resultKey() {
         return getClass().getSimpleName();
