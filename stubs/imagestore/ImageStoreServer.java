@@ -15,9 +15,9 @@ public class ImageStoreServer {
     private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
     private static HttpServer sServer;
 
-    /** Starts the server on 127.0.0.1:port once; later calls do nothing. */
+    /** Starts the server on 127.0.0.1:port once per JVM (each Robolectric sandbox loads this class anew); later calls do nothing. */
     public static synchronized void start(int port) {
-        if (sServer != null) {
+        if (sServer != null || System.getProperty("imagestore.port") != null) {
             return;
         }
         try {
@@ -25,6 +25,7 @@ public class ImageStoreServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        System.setProperty("imagestore.port", String.valueOf(port));
         sServer.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = new byte[0];

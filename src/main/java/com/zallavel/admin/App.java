@@ -13,6 +13,9 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
  */
 public class App extends Application {
 
+    /** Main screens alive; held by the application rather than a static, so it lasts as long as the app. */
+    public int mMainRunning;
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,12 +1,16 @@
 package com.zallavel.admin;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,5 +75,25 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the menu of the title bar's right view and returns its list. */
+    protected static ListView menu(Activity activity) {
+        ((ViewGroup) activity.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+        idle();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the menu item with that title. */
+    protected static void tap(Activity activity, String title) {
+        ListView list = menu(activity);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.contentEquals(((MenuItem) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        fail(title);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zallavel.admin.App;
 import com.zallavel.admin.R;
 import com.zallavel.admin.utils.DateUtil;
 
@@ -14,18 +15,16 @@ import com.zallavel.admin.utils.DateUtil;
  */
 public class MainActivity extends BaseActivity {
 
-    private static int sRunning;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sRunning++;
+        ((App) getApplication()).mMainRunning++;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sRunning--;
+        ((App) getApplication()).mMainRunning--;
     }
 
     @Override
@@ -43,7 +42,7 @@ public class MainActivity extends BaseActivity {
      * Starts the main screen only when it is not running, as when a task was opened from outside.
      */
     public static void launcherNeedMainActivity(Activity activity) {
-        if (sRunning == 0) {
+        if (((App) activity.getApplication()).mMainRunning == 0) {
             activity.startActivity(new Intent(activity, MainActivity.class));
         }
     }
