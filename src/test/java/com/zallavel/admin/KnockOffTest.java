@@ -28,9 +28,11 @@ public class KnockOffTest extends AppTest {
         TextView tolls = (TextView) next(f.findViewById(R.id.job_fee));
         assertEquals("25", tolls.getText().toString());
         tolls.setText("40");
-        int[] ids = {R.id.e_date, R.id.e_time, R.id.job_fee, R.id.driver_fee, R.id.settlement_name, R.id.remark};
-        String[] v = {"2030-01-12", "13:30", "350", "150", "Cash", "Paid"};
-        for (int i = 0; i < ids.length; i++) {
+        f.findViewById(R.id.settlement_name).performClick();
+        pick(f, 1);
+        int[] ids = {R.id.e_date, R.id.e_time, R.id.job_fee, R.id.driver_fee, R.id.remark, R.id.settlement_name};
+        String[] v = {"2030-01-12", "13:30", "350", "150", "Paid", "Harbour Hotel Group"};
+        for (int i = 0; i < ids.length - 1; i++) {
             ((TextView) f.findViewById(ids[i])).setText(v[i]);
         }
         f.findViewById(R.id.submit).performClick();

@@ -1,11 +1,14 @@
 package com.zallavel.admin.activity;
 
+import android.content.Intent;
+
 import com.zallavel.admin.adapter.SchedulingDriverVehicleAdapter;
 import com.zallavel.admin.utils.Constants;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.work.api.open.Cheoa;
 import com.work.api.open.model.KnockOffSchedulingReq;
+import com.work.api.open.model.client.OpenContacts;
 
 /**
  * Knocks off a completed task (id under SchedulingTaskAddKnockOffActivity's simple name): the form
@@ -46,6 +49,16 @@ public class SchedulingKnockOffActivity extends SchedulingTaskAddKnockOffActivit
         req.setExtend(extend);
         showProgressLoading(false, false);
         Cheoa.getSession().knockOffScheduling(req, this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The settlement list that the shared form opens answers here too.
+        if (data != null && requestCode == SchedulingTaskAddActivity.SETTLED_NAME) {
+            OpenContacts openContacts = (OpenContacts) data.getSerializableExtra(StickyRecyclerActivity.class.getSimpleName());
+            mSettlementName.setText(openContacts.getSettlementName());
+        }
     }
 
     @Override

@@ -12,15 +12,12 @@ import java.util.Calendar;
 /** A date picker that reports the picked day to an {@link OnCalendarDateListener}. */
 public class CalendarDialog extends DialogFragment {
 
-    private boolean mOnlyFuture;
     private Calendar mSelectDay;
     private OnCalendarDateListener mListener;
 
-    /** With onlyFuture, days before today cannot be picked. */
-    public static CalendarDialog newInstance(Context context, boolean onlyFuture) {
-        CalendarDialog dialog = new CalendarDialog();
-        dialog.mOnlyFuture = onlyFuture;
-        return dialog;
+    /** The context and the flag are not needed by this dialog. */
+    public static CalendarDialog newInstance(Context context, boolean flag) {
+        return new CalendarDialog();
     }
 
     public void setSelectDay(Calendar selectDay) {
@@ -39,13 +36,9 @@ public class CalendarDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar day = mSelectDay == null ? Calendar.getInstance() : mSelectDay;
-        DatePickerDialog dialog = new DatePickerDialog(requireActivity(), (view, year, month, dayOfMonth) ->
+        return new DatePickerDialog(requireActivity(), (view, year, month, dayOfMonth) ->
                 mListener.onSelectDate(year, month, dayOfMonth),
                 day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        if (mOnlyFuture) {
-            dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-        }
-        return dialog;
     }
 
     /** Receives the picked day; month is 0-based, as in Calendar. */
