@@ -13,20 +13,20 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ImageStoreServer {
 
     private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
-    private static HttpServer sServer;
 
     /** Starts the server on 127.0.0.1:port once per JVM (each Robolectric sandbox loads this class anew); later calls do nothing. */
     public static synchronized void start(int port) {
-        if (sServer != null || System.getProperty("imagestore.port") != null) {
+        if (System.getProperty("imagestore.port") != null) {
             return;
         }
+        HttpServer server;
         try {
-            sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         System.setProperty("imagestore.port", String.valueOf(port));
-        sServer.createContext("/", exchange -> {
+        server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = new byte[0];
             int code = 200;
@@ -44,7 +44,7 @@ public class ImageStoreServer {
             exchange.close();
         });
         // The dispatcher thread inherits the daemon flag of the thread that starts it.
-        Thread starter = new Thread(sServer::start);
+        Thread starter = new Thread(server::start);
         starter.setDaemon(true);
         starter.start();
         try {
