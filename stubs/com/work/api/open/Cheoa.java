@@ -106,7 +106,8 @@ public class Cheoa {
                 for (JsonNode k : c.path("contacts")) {
                     ObjectNode o = list.addObject();
                     o.setAll((ObjectNode) k);
-                    o.put("countryNumber", text(find("countries", "code", text(k, "countryCode")), "number"))
+                    JsonNode country = find("countries", "code", text(k, "countryCode"));
+                    o.put("countryNumber", text(country, "number")).put("countryName", text(country, "name"))
                             .put("customerId", text(c, "id")).put("customerName", text(c, "customerName"))
                             .put("settleId", text(c, "settleId")).put("settlementName", text(c, "settlementName"));
                 }

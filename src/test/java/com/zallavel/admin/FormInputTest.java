@@ -93,7 +93,7 @@ public class FormInputTest extends AppTest {
     /** Each custom field type takes its value; the saved task carries them and the detail screen shows them. */
     @Test
     public void customFields() {
-        e.get("Flight number").setText("MU 583");
+        e.get("Flight number").setText("MU \"583\" {B}");
         e.get("Passengers").setText("12");
         e.get("Tolls").setText("7.5");
         set(cal(e.get("Return date")), "2030-06-01");
@@ -104,7 +104,7 @@ public class FormInputTest extends AppTest {
         a.getListView().performItemClick(null, 2, 2);
         save(R.id.submit);
         Activity d = start(SchedulingTaskDetailActivity.class, new Intent().putExtra("SchedulingTaskDetailActivity", "3"));
-        String[] want = {"Flight number", "MU 583", "Passengers", "12", "Tolls", "7.5", "Return date", "2030-06-01",
+        String[] want = {"Flight number", "MU \"583\" {B}", "Passengers", "12", "Tolls", "7.5", "Return date", "2030-06-01",
                 "Meeting time", "08:15", "Luggage", "Large"};
         for (int i = 0; i < want.length; i += 2) {
             ArrayList<View> out = new ArrayList<>();

@@ -133,7 +133,7 @@ public class PickerTest extends AppTest {
         int[] ids = {R.id.contacts_name, R.id.contact_phone, R.id.customer_name, R.id.settlement_name};
         assertEquals(5, size(pick(R.id.select_contact_name, 2)));
         assertEquals("Chan Tai Man|91234567|Harbour Hotel|Harbour Hotel Group", t(ids));
-        assertEquals("Contact phone (+852)", label());
+        assertEquals("Contact phone Hong Kong(+852)", label());
         pick(R.id.select_customer_name, 0);
         assertEquals(2, size(pick(R.id.select_contact_name, 1)));
         assertEquals("Han Meimei|13800000002|Acme Travel|Harbour Hotel Group", t(ids));
@@ -239,7 +239,7 @@ public class PickerTest extends AppTest {
         assertNull(f.getSupportFragmentManager().findFragmentByTag("country"));
         assertEquals("Contact phone Hong Kong(+852)", label());
         pick(R.id.select_contact_name, 3);
-        assertEquals("Contact phone (+1)", label());
+        assertEquals("Contact phone United States(+1)", label());
         country(0);
         assertEquals("Contact phone China(+86)", label());
         assertEquals("CN", save().getCountryCode());

@@ -386,12 +386,13 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
             mContactsPhone.setSelection(mContactsPhone.getText().toString().length());
 
             if (mOpenScheduling == null){
-                // Created on demand so the contact's country code and number are kept and take
+                // Created on demand so the contact's country code, name and number are kept and take
                 // priority over the dialog selection in updateCountry and at save time.
                 mOpenScheduling = new OpenScheduling();
             }
             mOpenScheduling.setCountryCode(openContacts.getCountryCode());
             mOpenScheduling.setCountryNumber(openContacts.getCountryNumber());
+            mOpenScheduling.setCountryName(openContacts.getCountryName());
             updateCountry();
             mCustomerName.setText(openContacts.getCustomerName());
             mCustomerName.setTag(openContacts.getCustomerId());

@@ -55,6 +55,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -589,21 +590,10 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         JSONObject jsonObject = new JSONObject();
         String customize = "";
         try {
-            // model2JsonStr returns a string, so put stores the list as an escaped JSON string,
-            // not as an array.
-            jsonObject.put("customize", ObjectMapperFactory.getObjectMapper().model2JsonStr(list));
+            // model2JsonStr returns a string; parsing it first stores the list as an array, so
+            // {"customize":[{"name":"a"}]} comes out with field values escaped as JSON needs.
+            jsonObject.put("customize", new JSONArray(ObjectMapperFactory.getObjectMapper().model2JsonStr(list)));
             customize = jsonObject.toString();
-
-            if (!TextUtils.isEmpty(customize)) {
-                // These replaces strip the escaping and the quotes around nested arrays and
-                // objects. For example, {"customize":"[{\"name\":\"a\"}]"} becomes
-                // {"customize":[{"name":"a"}]}. They act on the whole text, field values included.
-                customize = customize.replace("\\", "");
-                customize = customize.replace("\"{", "{");
-                customize = customize.replace("\"[", "[");
-                customize = customize.replace("]\"", "]");
-                customize = customize.replace("}\"", "}");
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ package com.work.api.open.model.client;
 import java.io.Serializable;
 
 public class OpenContacts implements Serializable {
-    private String id, customerName, customerId, contactsName, phone, countryCode, countryNumber, settlementName,
+    private String id, customerName, customerId, contactsName, phone, countryCode, countryNumber, countryName, settlementName,
             settleId;
 
     public String getId() { return id; }
@@ -14,6 +14,7 @@ public class OpenContacts implements Serializable {
     public String getPhone() { return phone; }
     public String getCountryCode() { return countryCode; }
     public String getCountryNumber() { return countryNumber; }
+    public String getCountryName() { return countryName; }
     public String getSettlementName() { return settlementName; }
     public String getSettleId() { return settleId; }
 }
