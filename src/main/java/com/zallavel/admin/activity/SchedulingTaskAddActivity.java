@@ -386,8 +386,8 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
             mContactsPhone.setSelection(mContactsPhone.getText().toString().length());
 
             if (mOpenScheduling == null){
-                // Created on demand so the contact's country code, name and number are kept and take
-                // priority over the dialog selection in updateCountry and at save time.
+                // Created on demand so the contact's country code, name and number are kept and
+                // take priority over the dialog selection in updateCountry and at save time.
                 mOpenScheduling = new OpenScheduling();
             }
             mOpenScheduling.setCountryCode(openContacts.getCountryCode());
