@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnResult
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        LayoutInflater.from(this).inflate(classResource("layout"), (ViewGroup) findViewById(R.id.content), true);
+        LayoutInflater.from(this).inflate(classResource("layout"), findViewById(R.id.content), true);
 
         mTitleName = findViewById(R.id.title_name);
         int title = classResource("string");

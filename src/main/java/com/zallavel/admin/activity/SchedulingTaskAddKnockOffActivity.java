@@ -87,46 +87,46 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
     public void onInitView() throws Exception {
         super.onInitView();
 
-        mContainer = (LinearLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
 
-        mCustomerName = (EditText) findViewById(R.id.customer_name);
+        mCustomerName = findViewById(R.id.customer_name);
 
         mCustomerNameLayout = findViewById(R.id.customer_name_layout);
 
-        mContactsName = (EditText) findViewById(R.id.contacts_name);
+        mContactsName = findViewById(R.id.contacts_name);
         mContactsNameLayout = findViewById(R.id.contacts_name_layout);
 
-        mContactsPhone = (MaterialEditText) findViewById(R.id.contact_phone);
+        mContactsPhone = findViewById(R.id.contact_phone);
         mContactsPhoneLayout = findViewById(R.id.contact_phone_layout);
 
 
-        mContactsAddress = (EditText) findViewById(R.id.contacts_address);
-        mOrderType = (EditText) findViewById(R.id.order_type);
-        mAssignType = (EditText) findViewById(R.id.sch_assign_type);
+        mContactsAddress = findViewById(R.id.contacts_address);
+        mOrderType = findViewById(R.id.order_type);
+        mAssignType = findViewById(R.id.sch_assign_type);
 
-        mStartPoint = (EditText) findViewById(R.id.start_point);
+        mStartPoint = findViewById(R.id.start_point);
         mStartPointLayout = findViewById(R.id.start_point_layout);
 
-        mEndPoint = (EditText) findViewById(R.id.end_point);
+        mEndPoint = findViewById(R.id.end_point);
         mEndPointLayout = findViewById(R.id.end_point_layout);
 
-        mStartDate = (EditText) findViewById(R.id.s_date);
-        mStartTime = (EditText) findViewById(R.id.s_time);
-        mEndDate = (EditText) findViewById(R.id.e_date);
-        mEndTime = (EditText) findViewById(R.id.e_time);
+        mStartDate = findViewById(R.id.s_date);
+        mStartTime = findViewById(R.id.s_time);
+        mEndDate = findViewById(R.id.e_date);
+        mEndTime = findViewById(R.id.e_time);
 
-        mDriverMessage = (EditText) findViewById(R.id.driver_message);
-        mCustomLayout = (LinearLayout) findViewById(R.id.custom_layout);
+        mDriverMessage = findViewById(R.id.driver_message);
+        mCustomLayout = findViewById(R.id.custom_layout);
 
-        mVehicleDriverView = (RecyclerView) findViewById(R.id.driver_vehicle_view);
+        mVehicleDriverView = findViewById(R.id.driver_vehicle_view);
 
-        mSettlementName = (EditText) findViewById(R.id.settlement_name);
-        mJobFee = (EditText) findViewById(R.id.job_fee);
-        mDriverFee = (EditText) findViewById(R.id.driver_fee);
-        mSMSModal = (TextView) findViewById(R.id.sms_modal);
-        mRemark = (EditText) findViewById(R.id.remark);
-        mSave = (Button) findViewById(R.id.submit);
-        mSaveNew = (Button) findViewById(R.id.submit_new);
+        mSettlementName = findViewById(R.id.settlement_name);
+        mJobFee = findViewById(R.id.job_fee);
+        mDriverFee = findViewById(R.id.driver_fee);
+        mSMSModal = findViewById(R.id.sms_modal);
+        mRemark = findViewById(R.id.remark);
+        mSave = findViewById(R.id.submit);
+        mSaveNew = findViewById(R.id.submit_new);
     }
 
     @Override
@@ -214,11 +214,11 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             if (customize.getType() == 7) {
                 view = inflater.inflate(R.layout.scheduling_customize_img, mCustomLayout, false);
 
-                TextView labelView = (TextView) view.findViewById(R.id.name);
+                TextView labelView = view.findViewById(R.id.name);
                 labelView.setText(customize.getName());
 
-                final SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image);
-                final ImageView deleteView = (ImageView) view.findViewById(R.id.image_delete);
+                final SimpleDraweeView imageView = view.findViewById(R.id.image);
+                final ImageView deleteView = view.findViewById(R.id.image_delete);
                 GalleryImageFactory.onSelectSingleImage(imageView, deleteView, new GalleryImageFactory.OnHandlerGalleryImageChangeListener() {
                     @Override
                     public void onSelectPhoto(PhotoInfo photoInfo) {
@@ -240,7 +240,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 }
             } else {
                 view = inflater.inflate(R.layout.scheduling_customize_editor, mCustomLayout, false);
-                final MaterialEditTextClear materialEditText = (MaterialEditTextClear) view.findViewById(R.id.customize_editor);
+                final MaterialEditTextClear materialEditText = view.findViewById(R.id.customize_editor);
 
                 // Only the lowest bit of isRequired is checked. When it is set, the editor demands
                 // at least one character.
