@@ -271,10 +271,10 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
                 endTime = mEndTime.getText().toString();
         String driverMessage = mDriverMessage.getText().toString().trim();
 
-        // extendCustomize returns the marker "customize_upload" when saving must stop here. No
+        // extendCustomize returns the marker CUSTOMIZE_UPLOAD when saving must stop here. No
         // request is sent in that case.
         String extend = extendCustomize(isConfirm);
-        if("customize_upload".equals(extend)){
+        if(CUSTOMIZE_UPLOAD.equals(extend)){
             return;
         }
 

@@ -735,14 +735,14 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             case R.id.select_stop_end:
                 // The boolean extra is passed under StickyRecyclerActivity's simple name. The
                 // chosen OpenStop comes back under the same key.
-                startActivityForResult(new Intent(this, ListStopActivity.class).putExtra(StickyRecyclerActivity.class.getSimpleName(), true), 7);
+                startActivityForResult(new Intent(this, ListStopActivity.class).putExtra(StickyRecyclerActivity.class.getSimpleName(), true), SchedulingTaskAddActivity.END_STOP);
                 break;
             case R.id.select_stop_start:
-                startActivityForResult(new Intent(this, ListStopActivity.class).putExtra(StickyRecyclerActivity.class.getSimpleName(), true), 6);
+                startActivityForResult(new Intent(this, ListStopActivity.class).putExtra(StickyRecyclerActivity.class.getSimpleName(), true), SchedulingTaskAddActivity.START_STOP);
                 break;
             case R.id.settlement_name:
-                // The meaning of these two numeric arguments is defined by CustomerActivity.
-                CustomerActivity.launcherCustomerActivity(this, 2, 4);
+                // Type 2 is CustomerActivity's settlement list.
+                CustomerActivity.launcherCustomerActivity(this, 2, SchedulingTaskAddActivity.SETTLED_NAME);
                 break;
             case R.id.submit:
                 addSaveTask(false);
@@ -763,11 +763,10 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             return;
         }
 
-        // 6 and 7 are the request codes used for the start and end stop pickers in onClick.
-        if (requestCode == 6) {
+        if (requestCode == SchedulingTaskAddActivity.START_STOP) {
             OpenStop stop = (OpenStop) data.getSerializableExtra(StickyRecyclerActivity.class.getSimpleName());
             mStartPoint.setText(stop.getStopName());
-        } else if (requestCode == 7) {
+        } else if (requestCode == SchedulingTaskAddActivity.END_STOP) {
             OpenStop stop = (OpenStop) data.getSerializableExtra(StickyRecyclerActivity.class.getSimpleName());
             mEndPoint.setText(stop.getStopName());
         }
