@@ -343,18 +343,18 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                             public void onClick(View view) {
                                 KeyboardUtils.hideSoftInput(SchedulingTaskAddKnockOffActivity.this);
 
-                                TimePickerView mTimeDialog = (TimePickerView) materialEditText.getTag();
-                                if (null == mTimeDialog) {
-                                    mTimeDialog = new TimePickerBuilder(SchedulingTaskAddKnockOffActivity.this, new OnTimeSelectListener() {
+                                TimePickerView timeDialog = (TimePickerView) materialEditText.getTag();
+                                if (null == timeDialog) {
+                                    timeDialog = new TimePickerBuilder(SchedulingTaskAddKnockOffActivity.this, new OnTimeSelectListener() {
                                         @Override
                                         public void onTimeSelect(Date date, View view) {
                                             materialEditText.setText(DateUtil.getHHmm(date.getTime()));
                                         }
                                     }).setTitleText(getString(R.string.hint_customize_input_5)).setType(new boolean[]{false, false, false, true, true, false}).setSubmitColor(ContextCompat.getColor(SchedulingTaskAddKnockOffActivity.this, R.color.defaultColorPrimary)).setCancelColor(ContextCompat.getColor(SchedulingTaskAddKnockOffActivity.this, R.color.defaultColorPrimary)).build();
 
-                                    materialEditText.setTag(mTimeDialog);
+                                    materialEditText.setTag(timeDialog);
                                 }
-                                mTimeDialog.show();
+                                timeDialog.show();
                             }
                         });
                         break;
@@ -575,13 +575,13 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
      */
     protected String extendCustomize(boolean isSaveNew) {
         List<OpenCustomize> list = (List<OpenCustomize>) mCustomLayout.getTag();
-        for (OpenCustomize OpenCustomize : list) {
-            if (OpenCustomize.getType() == 7) {
-                final String value = OpenCustomize.getValue();
+        for (OpenCustomize openCustomize : list) {
+            if (openCustomize.getType() == 7) {
+                final String value = openCustomize.getValue();
                 // A value starting with "http" counts as already uploaded. An empty value means no
                 // image was chosen, and neither case is uploaded.
                 if (!TextUtils.isEmpty(value) && !value.startsWith("http")) {
-                    onUploadImage(OpenCustomize, isSaveNew);
+                    onUploadImage(openCustomize, isSaveNew);
                     return CUSTOMIZE_UPLOAD;
                 }
             }
@@ -600,7 +600,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         return customize;
     }
 
-    private void onUploadImage(final OpenCustomize OpenCustomize, final boolean isSaveNew) {
+    private void onUploadImage(final OpenCustomize openCustomize, final boolean isSaveNew) {
         if (null == mOSSHelper) {
             mOSSHelper = new OSSHelper(this);
         }
@@ -609,7 +609,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         mOSSHelper.setOnOSSUploadFileListener(new OSSHelper.OnOSSUploadFileListener() {
             @Override
             public void onSuccess(String filePath, String url) {
-                OpenCustomize.setValue(url);
+                openCustomize.setValue(url);
                 // The progress shown below stays up on success; the restarted save takes over from
                 // here. Only the error path dismisses it.
                 addSaveTask(isSaveNew);
@@ -622,7 +622,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             }
         });
 
-        final String value = OpenCustomize.getValue();
+        final String value = openCustomize.getValue();
         showProgressLoading(false, false);
         mOSSHelper.asyncPut(value);
     }
@@ -713,9 +713,9 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
 
                 String startText = mStartDate.getText().toString().trim();
 
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTimeInMillis(DateUtil.getLongTime(startText));
-                mStartDateDialog.setSelectDay(calendar1);
+                Calendar startCalendar = Calendar.getInstance();
+                startCalendar.setTimeInMillis(DateUtil.getLongTime(startText));
+                mStartDateDialog.setSelectDay(startCalendar);
                 mStartDateDialog.show(getSupportFragmentManager(), "s_date");
                 break;
             case R.id.s_time:

@@ -255,10 +255,10 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
         // turn needs mMenu to exist already.
         ImageView imageView = new ImageView(this);
 
-        int padding = SizeUtils.dp2px(this, 15f);
-        int padding2 = SizeUtils.dp2px(this, 10f);
+        int leftPadding = SizeUtils.dp2px(this, 15f);
+        int verticalPadding = SizeUtils.dp2px(this, 10f);
         // Padding is 15dp on the left, 10dp top and bottom, and none on the right.
-        imageView.setPadding(padding, padding2, 0, padding2);
+        imageView.setPadding(leftPadding, verticalPadding, 0, verticalPadding);
         imageView.setImageResource(R.mipmap.nav_caozuo_more);
         mMenu = new PopMenuHelper(imageView, new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -412,17 +412,17 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
     /**
      * 第一次调用时，能放到固定字段后面的自定义项先收集起来，再倒序插到对应字段之后
      */
-    private void addCustomize(List<OpenCustomize> customizeList, boolean change) {
-        // First call (change false): removes every view placed by the previous call, shows
-        // unplaced items in mCustomLayout and queues anchored items. Second call (change true):
-        // inserts the queued items after their anchor rows.
+    private void addCustomize(List<OpenCustomize> customizeList, boolean isInsertLayout) {
+        // First call (isInsertLayout false): removes every view placed by the previous call,
+        // shows unplaced items in mCustomLayout and queues anchored items. Second call
+        // (isInsertLayout true): inserts the queued items after their anchor rows.
         LayoutInflater inflater = LayoutInflater.from(this);
 
         List<OpenCustomize> adjust = null;
         // The tag holds every view created by the last call, both those in mCustomLayout and those
         // inserted into mLayout1 to mLayout4, so a reload can take them all out.
         List<View> list = (List<View>) mCustomLayout.getTag();
-        if (!change) {
+        if (!isInsertLayout) {
             adjust = new ArrayList<>();
             if (list != null && list.size() > 0) {
                 for (View v : list) {
@@ -689,7 +689,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
             if (indexOfChild == -1) {
                 mCustomLayout.addView(view);
             } else {
-                if (change) {
+                if (isInsertLayout) {
                     if (lin != null) {
                         lin.addView(view, indexOfChild + 1);
                     }
@@ -710,7 +710,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
         // Each item is inserted at anchor + 1, so a later insert pushes earlier ones down.
         // Reversing keeps the server's order. For example, with queue [A, B] after customerName, B
         // goes in first and then A, which gives anchor, A, B.
-        if (!change && adjust.size() > 0) {
+        if (!isInsertLayout && adjust.size() > 0) {
             Collections.reverse(adjust);
             addCustomize(adjust, true);
         }
