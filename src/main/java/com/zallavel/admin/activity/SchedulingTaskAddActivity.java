@@ -99,7 +99,6 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
     }
 
     private void updateCountry(){//刷新判断国家
-        String label;
         String countryLabel = "";
         // Same source rule as the save path: mOpenScheduling if present, else the dialog
         // selection. The label is the country name (when non-empty) followed by the formatted
@@ -118,8 +117,7 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
             }
             countryLabel += this.getString(R.string.text_country_code, mOpenScheduling.getCountryNumber());
         }
-        label = this.getString(R.string.label_phone_code, countryLabel);
-        mContactsPhone.setFloatingLabelText(label);
+        mContactsPhone.setFloatingLabelText(this.getString(R.string.label_phone_code, countryLabel));
     }
 
     private void schedulingAddTask(){
@@ -134,8 +132,7 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
 
         // An optional driver passed from the caller is pre-added to the list.
         if(driver != null){
-            OpenDriver serializableExtra = (OpenDriver) driver;
-            mAddDriverVehicleAdapter.addData(serializableExtra);
+            mAddDriverVehicleAdapter.addData((OpenDriver) driver);
         }
     }
     /***************
@@ -418,10 +415,8 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
             if(isOnlySelectVehicle()){
                 OpenVehicle openVehicle = (OpenVehicle) data.getSerializableExtra(SchedulingVehicleActivity.class.getSimpleName());
                 //检查是否有添加进去，有就不要
-                List<OpenDriver> data1 = mAddDriverVehicleAdapter.getData();
-
                 // A vehicle already in the list is refused by vehicle id, and nothing is added.
-                for (OpenDriver driver : data1) {
+                for (OpenDriver driver : mAddDriverVehicleAdapter.getData()) {
                     String vehicleId = driver.getVehicleId();
                     if(openVehicle.getId().equals(vehicleId)){
                         ToastUtil.info(this, R.string.text_select_scheduling_vehicle_already);
@@ -436,10 +431,9 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
                 addDriver.setVehicleName(openVehicle.getVehicleName());
             }else {
                 OpenDriver openDriver = (OpenDriver) data.getSerializableExtra(SchedulingDriverActivity.class.getSimpleName());
-                List<OpenDriver> data1 = mAddDriverVehicleAdapter.getData();
 
                 // A driver already in the list is refused by driver id, and nothing is added.
-                for (OpenDriver driver : data1) {
+                for (OpenDriver driver : mAddDriverVehicleAdapter.getData()) {
                     String driverId = driver.getId();
                     if(openDriver.getId().equals(driverId)){
                         ToastUtil.info(this, R.string.text_select_scheduling_driver_already);
@@ -509,8 +503,7 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
         super.onResult(request, response);
         if(response.isSuccess()){
             if(response instanceof ListCustomizeResp){
-                ListCustomizeResp resp = (ListCustomizeResp) response;
-                addCustomizeEditor(resp.getData(), false);
+                addCustomizeEditor(((ListCustomizeResp) response).getData(), false);
             }else if(request instanceof AddSchedulingReq){
                 // Position param 0 carries the isConfirm flag given to addScheduling or
                 // updateScheduling. Both calls send an AddSchedulingReq, so create and edit both
@@ -557,8 +550,7 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
                 }
                 updateCountry();
             }else if (request instanceof ListSchAssignTypesReq){
-                ListOrderTypeResp resp = (ListOrderTypeResp) response;
-                List<OpenOrderType> data = resp.getData();
+                List<OpenOrderType> data = ((ListOrderTypeResp) response).getData();
                 // With exactly one assign type, it is only stored as the tag and the field stays
                 // hidden with empty text. addSaveTask reads the tag only when the text is set, so
                 // no assign type is sent then. isOnlySelectVehicle still uses this tag. With

@@ -622,9 +622,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             }
         });
 
-        final String value = openCustomize.getValue();
         showProgressLoading(false, false);
-        mOSSHelper.asyncPut(value);
+        mOSSHelper.asyncPut(openCustomize.getValue());
     }
 
     /**
